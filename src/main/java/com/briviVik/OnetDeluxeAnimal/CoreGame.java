@@ -101,8 +101,8 @@ public class CoreGame extends View{
 			R.drawable.icons_29,R.drawable.icons_30};
 	private int mapath[]={R.drawable.effect,R.drawable.effect1,R.drawable.effect2,
 			R.drawable.effect3,R.drawable.effect4,R.drawable.effect5,R.drawable.effect6};
-	private int mpathScore[]={R.drawable.c1,R.drawable.c2,R.drawable.c3,R.drawable.c4,R.drawable.c5,
-			R.drawable.c6,R.drawable.c7,R.drawable.c8,R.drawable.c9,R.drawable.c0};
+	private int mpathScore[]={R.drawable.c0,R.drawable.c1,R.drawable.c2,R.drawable.c3,R.drawable.c4,R.drawable.c5,
+			R.drawable.c6,R.drawable.c7,R.drawable.c8,R.drawable.c9};
 	private Bitmap mScoreBitmapArr[]=new Bitmap[10];
 	private int mPreviousX=-1;
 	private int mPreviousY=-1;
@@ -894,9 +894,7 @@ public class CoreGame extends View{
 			mBall_m[i]=BitmapFactory.decodeResource(getResources(), path[i]);
 			mBall[i+1]=Bitmap.createScaledBitmap(mBall_m[i], (int)(48*mScaleX), (int)(48*mScaleY), false);
 		}
-		// nextInt(2) yields only 0 or 1, so the third background is never picked here. setMatrix
-		// can still set any index.
-		indexOfBG=rd.nextInt(2);
+		indexOfBG=rd.nextInt(pathOfBackground.length);
 		int count[]=new int[NUMBER_BALL];
 		for(int i=0;i<NUMBER_BALL;i++)
 		{
@@ -1153,7 +1151,9 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     		  isPlayed = false;
     		  mTouch2=1;
     	  }
-    	if(mTouch2==1&&(event.getX()>= with*290/800&&event.getX()<= with*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
+    	// ranking button
+    	if(mTouch2==1&&(event.getX()>= with*100/800&&event.getX()<= with*350/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true){
+    		getContext().startActivity(new Intent(getContext(), HighScoreActivity.class));
 		}
       	// menu button
       	  if (mTouch2==0&&event.getX()>= 0 && event.getX()<= with*50/800&& event.getY() >= 0 && event.getY() < height*50/480){

@@ -7,6 +7,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ListView;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 public class HighScoreActivity extends Activity {
@@ -38,7 +41,17 @@ public class HighScoreActivity extends Activity {
 		}	
 		@Override
 		protected String doInBackground(String... params) {
-			
+			try {
+				JSONObject json = JSONParser.makeHttpRequest(
+						getString(R.string.server_url) + "get_all_persons", "GET");
+				JSONArray persons = json.getJSONArray("persons");
+				for (int i = 0; i < persons.length(); i++) {
+					JSONObject person = persons.getJSONObject(i);
+					mUsers.add(new User(person.getString("username"), person.getInt("score")));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 		@Override

@@ -18,6 +18,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.concurrent.ExecutionException;
 
 public class LoginActivity extends Activity {
@@ -182,7 +185,12 @@ public class LoginActivity extends Activity {
 			String userid = pre.getString("userid", "");
 			String username = pre.getString("username", "");
 			int scorePerson = score;
-			
+			try {
+				return JSONParser.makeHttpRequest(getString(R.string.server_url) + "create_person", "POST",
+						"userid", userid, "username", username, "score", "" + scorePerson).getInt("success");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return 0;
 		}
 
@@ -217,6 +225,12 @@ public class LoginActivity extends Activity {
 			String userid = pre.getString("userid", "");
 			String Nickname = pre.getString("username", "");
 			int scorePerson = score;
+			try {
+				return JSONParser.makeHttpRequest(getString(R.string.server_url) + "update_person", "POST",
+						"userid", userid, "username", Nickname, "score", "" + scorePerson).getInt("success");
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return 0;
 		}
 
@@ -236,6 +250,18 @@ public class LoginActivity extends Activity {
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		SharedPreferences sp = getSharedPreferences(
+				"com.facebook.AccessTokenManager.SharedPreferences", 0);
+		try {
+			JSONObject profile = new JSONObject(sp.getString(
+					"com.facebook.ProfileManager.CachedProfile", ""));
+			getSharedPreferences("my_data", Context.MODE_PRIVATE).edit()
+					.putString("userid", profile.getString("id"))
+					.putString("username", profile.getString("name")).commit();
+			mEditText.setText(profile.getString("name"));
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
 
 		mEditText.setFocusable(false);
 		linear.setVisibility(View.VISIBLE);

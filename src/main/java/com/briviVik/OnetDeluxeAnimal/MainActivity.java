@@ -3,6 +3,7 @@ package com.briviVik.OnetDeluxeAnimal;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -89,6 +90,9 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void ScoreChanged(int score) {
+			Intent intent = new Intent(MainActivity.this, LoginActivity.class);
+			intent.putExtra("score", score);
+			startActivity(intent);
 		}
 	};
 
