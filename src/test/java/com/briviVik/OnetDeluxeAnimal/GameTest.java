@@ -92,6 +92,11 @@ public class GameTest {
 		return types;
 	}
 
+	private void assertFullBoardOf(int types) {
+		assertEquals(types, types().size());
+		assertFalse(types().contains(0));
+	}
+
 	/** Starts an easy game, lays the board and lets the opening slide-in run. */
 	private void play(int[][] m, int score, int level, int time) {
 		tap(260, 265);
@@ -107,8 +112,7 @@ public class GameTest {
 	public void easyAndHardDealAFullBoardAtLevelOne() {
 		assertTrue(frame().contains("drawable/mode_easy"));
 		tap(260, 265);
-		assertEquals(20, types().size());
-		assertFalse(types().contains(0));
+		assertFullBoardOf(20);
 		assertEquals(1, game.getLevel());
 		assertEquals(0, game.getScore());
 		frames(16);
@@ -116,8 +120,7 @@ public class GameTest {
 
 		launch();
 		tap(540, 265);
-		assertEquals(30, types().size());
-		assertFalse(types().contains(0));
+		assertFullBoardOf(30);
 	}
 
 	@Test
@@ -228,8 +231,7 @@ public class GameTest {
 		tap(400, 275);
 		assertEquals(0, game.getTimeCurrent());
 		assertEquals(2, game.getLevel());
-		assertEquals(20, types().size());
-		assertFalse(types().contains(0));
+		assertFullBoardOf(20);
 	}
 
 	@Test
@@ -249,8 +251,7 @@ public class GameTest {
 		tap(400, 300);
 		assertEquals(2, game.getLevel());
 		assertEquals(20, game.getNumber());
-		assertEquals(20, types().size());
-		assertFalse(types().contains(0));
+		assertFullBoardOf(20);
 	}
 
 	@Test
