@@ -383,6 +383,16 @@ public class CoreGame extends View{
 	{
 		return time_current;
 	}
+	// The view leaves its window when the activity is destroyed; the players and pools go with it.
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		bg_music.release();
+		win_music.release();
+		lose_music.release();
+		mSoundPool.release();
+		mSoundPollWrong.release();
+	}
 	public void restart()
 	{
 		mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
@@ -1085,7 +1095,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 			float y2=e2.getY();
 			float distanceX=Math.abs(x1-x2);
 			float distanceY=Math.abs(y1-y2);
-			// a swipe while playing slides the tiles toward its direction
+			// a swipe while playing slides the tiles toward its direction, once a match's link
+			// display has cleared its pair
+			if(timeWin!=-1)
+				return false;
 			if(mTouch==1&&x1>x2&&distanceX>mScaleX*100&&distanceY<mScaleY*100)
 			{
 				helpR();
@@ -1121,12 +1134,15 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       if(event.getAction() == MotionEvent.ACTION_DOWN)
       {
     	  // On the start overlay without a game in progress, the two buttons choose 20 (easy) or
-    	  // 30 (hard) tile types and start level 1.
+    	  // 30 (hard) tile types and start level 1 with the game music.
     	  if(mTouch2==1&&(event.getX()>= with*140/800&&event.getX()<= with*390/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
     		  mTouch2=0;
     		  mTouch=1;
     		  NUMBER_BALL=20;
     			random();
+    			if(win_music.isPlaying()==true) win_music.pause();
+    			if(lose_music.isPlaying()==true) lose_music.pause();
+    			if(audio==true&&bg_music.isPlaying()==false) bg_music.start();
     		    mScore=0;
     			mLever=1;
     			isPlayed = true;
@@ -1136,6 +1152,9 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     		  mTouch=1;
     		  NUMBER_BALL=30;
     			random();
+    			if(win_music.isPlaying()==true) win_music.pause();
+    			if(lose_music.isPlaying()==true) lose_music.pause();
+    			if(audio==true&&bg_music.isPlaying()==false) bg_music.start();
     		    mScore=0;
     			mLever=1;
     			isPlayed = true;
@@ -1143,6 +1162,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     	  if(mTouch2==1&&(event.getX()>= with*290/800&&event.getX()<= with*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
     		  mTouch=1;
     		  mTouch2=0;
+    		  return true;
     	  }
     	  // The new-game button here only switches the overlay to mode selection. mTouch2 stays 1
     	  // so the overlay remains shown.
@@ -1230,7 +1250,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       	if(mMenuOpened==1)
       	{
       		//New game
-      		  if ((event.getX()>=with*340/800) && (event.getX()<= with*500/800) && (event.getY() >= height*100/480) && (event.getY() < height*160/480)){
+      		  if ((event.getX()>=with*340/800) && (event.getX()<= with*500/800) && (event.getY() >= height*120/480) && (event.getY() < height*180/480)){
       			mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
       			time_current=0;
       			mTouch=0;
@@ -1244,7 +1264,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       			intent.putExtra("score", this.getScore());
       			getContext().startActivity(intent);
       		}
-      	if ((event.getX()>=with*450/800) && (event.getX()<= with*670/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){
+      	if ((event.getX()>=with*500/800) && (event.getX()<= with*720/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){
        		Intent intent=new Intent(getContext(), HighScoreActivity.class);
        		getContext().startActivity(intent);
        		mMenuOpened=0;
@@ -1265,7 +1285,8 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       	  }
       	  }
       // The replay button on the loss screen keeps the current level. It restarts with the tile
-      // count and starting score that belong to that level: 600 at level 2 and 1200 at level 3.
+      // count and starting score that belong to that level: the mode's count and 0 at level 1, 600
+      // at level 2 and 1200 at level 3.
       if(time_current==time_play&&(event.getX()>= with*350/800&&event.getX()<= with*479/800)&&(event.getY()>= height*250/480&&(event.getY()<= height*300/480)))
       {
     	  if( lose_music.isPlaying() ==true)
@@ -1279,7 +1300,6 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 			
     	  if(mLever<2)
     	  {
-    		  NUMBER_BALL=15;
     		  mScore=0;
     	  }
     	  else
@@ -1350,7 +1370,8 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
         // select the first column or row.
         if((event.getX()>=mLeftMargin)&&(event.getY()>=mtopMargin)&&(y>=0)&&(y<15)&&(x>=0)&&(x<8))
         {
-    	if(mSelected[y][x] > 0&&mTouch==1)
+    	// Taps wait until a match's link display has cleared its pair.
+    	if(mSelected[y][x] > 0&&mTouch==1&&timeWin==-1)
     	{
     		if(mPreviousX==-1)
     		{

@@ -21,8 +21,6 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.concurrent.ExecutionException;
-
 public class LoginActivity extends Activity {
 
 	private ProgressDialog pDialog = null;
@@ -59,30 +57,7 @@ public class LoginActivity extends Activity {
 						"com.facebook.ProfileManager.CachedProfile", "");
 				if (!laccess.equals("")) {
 					UpdatePerson task = new UpdatePerson();
-					Integer success = null;
-					try {
-						success = task.execute().get();
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					}
-					if (success == 1) {
-
-						Toast.makeText(LoginActivity.this,
-								"Products successfully updated", Toast.LENGTH_LONG).show();
-					}
-					if (success == 2) {
-						Toast.makeText(
-								LoginActivity.this,
-								"Old score is taller than new score",
-								Toast.LENGTH_LONG).show();
-					}
-					if (success == 3) {
-						Toast.makeText(LoginActivity.this, "You don't stay in top 10",
-								Toast.LENGTH_LONG).show();
-					}
-					LoginActivity.this.finish();
+					task.execute();
 				} else {
 					AlertDialog.Builder alert = new AlertDialog.Builder(
 							LoginActivity.this);
@@ -110,40 +85,7 @@ public class LoginActivity extends Activity {
 				
 
 				CreateNewPerson task = new CreateNewPerson();
-
-				Integer success = null;
-				try {
-					success = task.execute().get();
-
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				}
-				Log.d("success", ""+success);
-				if (success == 1) {
-					Toast.makeText(LoginActivity.this, "Your score is saved successfully!",
-							Toast.LENGTH_LONG).show();
-					LoginActivity.this.finish();
-				}
-				if (success == 2) {
-					Toast.makeText(LoginActivity.this,
-							"Your score haven't take top 10. Fighting!",
-							Toast.LENGTH_LONG).show();
-					LoginActivity.this.finish();
-				}
-				if (success == 3) {
-					Toast.makeText(LoginActivity.this, "Your score updated",
-							Toast.LENGTH_LONG).show();
-					LoginActivity.this.finish();
-				}
-				if (success == 4) {
-					Toast.makeText(LoginActivity.this,
-							"Old your score is taller than it's now",
-							Toast.LENGTH_LONG).show();
-					LoginActivity.this.finish();
-
-				}
+				task.execute();
 			}
 		});
 		mButtonCancel.setOnClickListener(new View.OnClickListener() {
@@ -202,7 +144,32 @@ public class LoginActivity extends Activity {
 			super.onPostExecute(result);
 			// dismiss the dialog once done
 			pDialog.dismiss();
+			// the result is handled here, on the UI thread, once the task is done
+			Integer success = result;
+			Log.d("success", ""+success);
+			if (success == 1) {
+				Toast.makeText(LoginActivity.this, "Your score is saved successfully!",
+						Toast.LENGTH_LONG).show();
+				LoginActivity.this.finish();
+			}
+			if (success == 2) {
+				Toast.makeText(LoginActivity.this,
+						"Your score haven't take top 10. Fighting!",
+						Toast.LENGTH_LONG).show();
+				LoginActivity.this.finish();
+			}
+			if (success == 3) {
+				Toast.makeText(LoginActivity.this, "Your score updated",
+						Toast.LENGTH_LONG).show();
+				LoginActivity.this.finish();
+			}
+			if (success == 4) {
+				Toast.makeText(LoginActivity.this,
+						"Old your score is taller than it's now",
+						Toast.LENGTH_LONG).show();
+				LoginActivity.this.finish();
 
+			}
 		}
 	}
 	class UpdatePerson extends AsyncTask<String, String, Integer> {
@@ -242,7 +209,24 @@ public class LoginActivity extends Activity {
 			super.onPostExecute(result);
 			// dismiss the dialog once done
 			pDialog.dismiss();
+			// the result is handled here, on the UI thread, once the task is done
+			Integer success = result;
+			if (success == 1) {
 
+				Toast.makeText(LoginActivity.this,
+						"Products successfully updated", Toast.LENGTH_LONG).show();
+			}
+			if (success == 2) {
+				Toast.makeText(
+						LoginActivity.this,
+						"Old score is taller than new score",
+						Toast.LENGTH_LONG).show();
+			}
+			if (success == 3) {
+				Toast.makeText(LoginActivity.this, "You don't stay in top 10",
+						Toast.LENGTH_LONG).show();
+			}
+			LoginActivity.this.finish();
 		}
 	}
 

@@ -303,7 +303,6 @@ public class MainActivity extends Activity {
 		super.onPause();
 		if (mLove != null && checkInterstitialAdShow == false) {
 			saveMatrix();
-			mLove = null;
 			
 		}
 	}

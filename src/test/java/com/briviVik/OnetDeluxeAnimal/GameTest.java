@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameTest {
@@ -104,6 +106,21 @@ public class GameTest {
 		frames(16);
 	}
 
+	/** Clears a one-pair board at level 1, which brings up the win screen. */
+	private void clearOnePairBoard() {
+		int[][] m = board(0);
+		m[5][3] = 1;
+		m[6][3] = 1;
+		play(m, 0, 1, 0);
+		tapCell(5, 3);
+		tapCell(6, 3);
+		frames(12);
+	}
+
+	private MediaPlayer player(String name) {
+		return ReflectionHelpers.getField(game, name);
+	}
+
 	private Intent started() {
 		return shadowOf(activity).getNextStartedActivity();
 	}
@@ -149,6 +166,28 @@ public class GameTest {
 		assertEquals(10, game.getScore());
 		assertEquals(4, game.get(9, 3));
 		assertEquals(6, game.get(11, 5));
+	}
+
+	@Test
+	public void tapsAndSwipesWhileALinkShowsLeaveTheMatchAlone() {
+		int[][] m = board(3);
+		m[5][3] = 1;
+		m[6][3] = 1;
+		m[9][3] = 4;
+		play(m, 0, 1, 0);
+		tapCell(5, 3);
+		tapCell(6, 3);
+		tapCell(9, 3);
+		frames(12);
+		assertEquals(0, game.get(6, 3));
+		assertEquals(4, game.get(9, 3));
+
+		tapCell(0, 0);
+		tapCell(0, 1);
+		swipe(600, 200, 300, 200);
+		frames(12);
+		assertEquals(0, game.get(0, 0));
+		assertEquals(0, game.get(0, 1));
 	}
 
 	@Test
@@ -232,17 +271,16 @@ public class GameTest {
 		assertEquals(0, game.getTimeCurrent());
 		assertEquals(2, game.getLevel());
 		assertFullBoardOf(20);
+
+		game.setMatrix(m, 0, 1, 23998, 30, -1, -1, -1, -1, 0, true);
+		frames(3);
+		tap(400, 275);
+		assertFullBoardOf(30);
 	}
 
 	@Test
 	public void clearedBoardWinsReportsTheScoreAndContinuesAtTheNextLevel() {
-		int[][] m = board(0);
-		m[5][3] = 1;
-		m[6][3] = 1;
-		play(m, 0, 1, 0);
-		tapCell(5, 3);
-		tapCell(6, 3);
-		frames(12);
+		clearOnePairBoard();
 		assertTrue(frame().contains("drawable/go_win"));
 		Intent report = started();
 		assertEquals(LoginActivity.class.getName(), report.getComponent().getClassName());
@@ -252,6 +290,27 @@ public class GameTest {
 		assertEquals(2, game.getLevel());
 		assertEquals(20, game.getNumber());
 		assertFullBoardOf(20);
+	}
+
+	@Test
+	public void newGameFromTheWinOrLossScreenBringsBackTheGameMusic() {
+		clearOnePairBoard();
+		assertTrue(player("win_music").isPlaying());
+		tap(25, 25);
+		tap(420, 130);
+		frames(2);
+		tap(260, 265);
+		assertFalse(player("win_music").isPlaying());
+		assertTrue(player("bg_music").isPlaying());
+
+		game.setMatrix(board(3), 0, 1, 23998, 20, -1, -1, -1, -1, 0, true);
+		frames(3);
+		assertTrue(player("lose_music").isPlaying());
+		tap(25, 25);
+		tap(420, 130);
+		tap(260, 265);
+		assertFalse(player("lose_music").isPlaying());
+		assertTrue(player("bg_music").isPlaying());
 	}
 
 	@Test
@@ -320,6 +379,9 @@ public class GameTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(activity.isFinishing());
+		MediaPlayer music = player("bg_music");
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
 	}
 
 	@Test
@@ -328,6 +390,12 @@ public class GameTest {
 		m[4][5] = 12;
 		m[7][1] = 0;
 		play(m, 30, 2, 100);
+		controller.pause();
+		controller.resume();
+		tapCell(0, 0);
+		tapCell(1, 0);
+		frames(12);
+		m[0][0] = m[1][0] = 0;
 		int time = game.getTimeCurrent();
 		controller.pause();
 
@@ -337,7 +405,7 @@ public class GameTest {
 				assertEquals(m[c][r], game.get(c, r));
 			}
 		}
-		assertEquals(30, game.getScore());
+		assertEquals(40, game.getScore());
 		assertEquals(2, game.getLevel());
 		assertEquals(time, game.getTimeCurrent());
 		String overlay = frame();

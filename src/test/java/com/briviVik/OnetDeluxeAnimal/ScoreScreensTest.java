@@ -1,6 +1,7 @@
 package com.briviVik.OnetDeluxeAnimal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.briviVik.OnetDeluxeAnimal.server.ScoreServer;
 import com.facebook.login.SignInActivity;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,12 +88,15 @@ public class ScoreScreensTest {
 		LoginActivity first = login(50);
 		signIn(first, "Ann");
 		first.findViewById(R.id.ok).performClick();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(first.isFinishing());
+		await(first::isFinishing);
 		assertEquals("Your score is saved successfully!", ShadowToast.getTextOfLatestToast());
-		assertTrue(first.isFinishing());
 
 		LoginActivity second = login(20);
 		signIn(second, "Ann");
 		second.findViewById(R.id.ok).performClick();
+		await(second::isFinishing);
 		assertEquals("Old your score is taller than it's now", ShadowToast.getTextOfLatestToast());
 		assertEquals("Ann 50", topTen());
 	}
@@ -99,6 +106,8 @@ public class ScoreScreensTest {
 		LoginActivity activity = login(70);
 		signIn(activity, "Bob");
 		activity.findViewById(R.id.btnLogoutSave).performClick();
+		assertFalse(activity.isFinishing());
+		await(activity::isFinishing);
 		assertEquals("Products successfully updated", ShadowToast.getTextOfLatestToast());
 		assertEquals("Bob 70", topTen());
 	}
@@ -109,15 +118,14 @@ public class ScoreScreensTest {
 			LoginActivity activity = login(name.charAt(0) * 10);
 			signIn(activity, name);
 			activity.findViewById(R.id.ok).performClick();
+			await(activity::isFinishing);
 		}
 		assertEquals("Ed 690, Di 680, Cy 670", topTen());
 	}
 
-	/** The rows that the Top 10 screen shows, as "name score". */
-	private String topTen() {
-		HighScoreActivity screen = Robolectric.setupActivity(HighScoreActivity.class);
-		ListView list = (ListView) screen.findViewById(R.id.listHighScore);
-		for (int i = 0; i < 250 && list.getAdapter() == null; i++) {
+	/** Lets the main looper run until the background task's result has arrived. */
+	private static void await(BooleanSupplier done) {
+		for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
 			try {
 				Thread.sleep(20);
@@ -125,6 +133,13 @@ public class ScoreScreensTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** The rows that the Top 10 screen shows, as "name score". */
+	private String topTen() {
+		HighScoreActivity screen = Robolectric.setupActivity(HighScoreActivity.class);
+		ListView list = (ListView) screen.findViewById(R.id.listHighScore);
+		await(() -> list.getAdapter() != null);
 		String rows = "";
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View row = list.getAdapter().getView(i, null, list);
