@@ -92,6 +92,7 @@ public class ScoreScreensTest {
 		assertFalse(first.isFinishing());
 		await(first::isFinishing);
 		assertEquals("Your score is saved successfully!", ShadowToast.getTextOfLatestToast());
+		assertTrue(first.isFinishing());
 
 		LoginActivity second = login(20);
 		signIn(second, "Ann");
