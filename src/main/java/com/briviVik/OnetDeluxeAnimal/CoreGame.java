@@ -47,13 +47,13 @@ public class CoreGame extends View{
 	private float mScaleX;
 	private float mScaleY;
 	private int height;
-	private int with;
+	private int width;
 	private AlertDialog mRepeatN=null;
 	private AlertDialog mRepeat=null;
 	private int mNextX=-1;
 	private int mNextY=-1;
 	private int mScore=0;
-	private int mLever=1;
+	private int mLevel=1;
 	private int mTouch=0;
 	private int mTouch1=1;
 	private int mTouch2=1;
@@ -130,7 +130,7 @@ public class CoreGame extends View{
 	 private boolean audio=false;
 	 private SoundPool mSoundPool;
 	 private final int soundIds[] = new int[1];
-	 private SoundPool mSoundPollWrong;
+	 private SoundPool mSoundPoolWrong;
 	 private final int soundIds1[] = new int[1];
 	 private ContextThemeWrapper ctw;
 	 private float mAnimationBegin=0;
@@ -161,7 +161,7 @@ public class CoreGame extends View{
 		// Each pool allows one stream at a time, so a new match sound cuts off one still playing
 		// in the same pool.
 		mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
-		mSoundPollWrong = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+		mSoundPoolWrong = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		ctw = new ContextThemeWrapper(context, R.style.AlertDialog);
 		NUMBER_BALL=number;
 		this.audio=ma;
@@ -279,7 +279,7 @@ public class CoreGame extends View{
 	    mScaleX=(float)(display.getWidth())/800;
 	    mScaleY=(float)(display.getHeight())/480;
 	    height=(display.getHeight());
-	    with=display.getWidth();
+	    width=display.getWidth();
 	    time_0=BitmapFactory.decodeResource(getResources(), R.drawable.time_0);
 	    // The full bar image and the crop rectangles use the same 300x60 design size, so shrinking
 	    // src.right in onDraw reveals less of it.
@@ -332,14 +332,14 @@ public class CoreGame extends View{
 	    mSquare1=Bitmap.createScaledBitmap(mSquare_m1, (int)(mSize*mScaleX), (int)(mSize*mScaleY), false);
 	    mPaint=new Paint();
 	    mPaint.setColor(Color.RED);
-	    mPaint.setTextSize(26*with/800);
+	    mPaint.setTextSize(26*width/800);
 	    random();
 	    cache_image_win=BitmapFactory.decodeResource(getResources(), R.drawable.go_win);
-	    cache_image_win=Bitmap.createScaledBitmap(cache_image_win, with*313/800, height*232/480, false);
+	    cache_image_win=Bitmap.createScaledBitmap(cache_image_win, width*313/800, height*232/480, false);
 	    replay=BitmapFactory.decodeResource(getResources(), R.drawable.replay);
-	    replay_cache=Bitmap.createScaledBitmap(replay, with*129/800, height*50/480, false);
+	    replay_cache=Bitmap.createScaledBitmap(replay, width*129/800, height*50/480, false);
 	    lose=BitmapFactory.decodeResource(getResources(), R.drawable.go_lose);
-	    lose_cache=Bitmap.createScaledBitmap(lose, with*353/800, height*197/480, false);
+	    lose_cache=Bitmap.createScaledBitmap(lose, width*353/800, height*197/480, false);
 	    mNewGame=BitmapFactory.decodeResource(getResources(), R.drawable.id11);
 	    mNewGame=Bitmap.createScaledBitmap(mNewGame, (int)(160*mScaleX), (int)(60*mScaleY), false);
 	    mSaveGame=BitmapFactory.decodeResource(getResources(), R.drawable.id13);
@@ -363,7 +363,7 @@ public class CoreGame extends View{
 	    lose_music.setLooping(true);
 	    
 	    soundIds[0] = mSoundPool.load(context, R.raw.yellow_eat, 1);
-	    soundIds1[0]=mSoundPollWrong.load(context, R.raw.goodmusic, 1);
+	    soundIds1[0]=mSoundPoolWrong.load(context, R.raw.goodmusic, 1);
 	    animal_continue=BitmapFactory.decodeResource(getResources(), R.drawable.animal_continue);
 	    animal_continue=Bitmap.createScaledBitmap(animal_continue, (int)(250*mScaleX), (int)(50*mScaleY), false);
 	    animal_newgame=BitmapFactory.decodeResource(getResources(), R.drawable.animal_newgame);
@@ -391,7 +391,7 @@ public class CoreGame extends View{
 		win_music.release();
 		lose_music.release();
 		mSoundPool.release();
-		mSoundPollWrong.release();
+		mSoundPoolWrong.release();
 	}
 	public void restart()
 	{
@@ -458,19 +458,19 @@ public class CoreGame extends View{
 		// Level and score are drawn digit by digit from the digit bitmaps. Example: level 37 draws
 		// digit 3 at x = 145 and digit 7 at x = 171 (in 800-wide design units). Levels of 1000 or
 		// more and scores of 10000 or more draw no digits.
-		if(mLever<10)
+		if(mLevel<10)
 		{
-		canvas.drawBitmap(mScoreBitmapArr[mLever%10],145*mScaleX, 9*mScaleY, mPaint);
+		canvas.drawBitmap(mScoreBitmapArr[mLevel%10],145*mScaleX, 9*mScaleY, mPaint);
 		}else
-			if(mLever>=10&&mLever<100){
-				canvas.drawBitmap(mScoreBitmapArr[(int)((mLever-mLever%10)/10)%10],145*mScaleX, 9*mScaleY, mPaint);
-				canvas.drawBitmap(mScoreBitmapArr[mLever%10],171*mScaleX, 9*mScaleY, mPaint);
+			if(mLevel>=10&&mLevel<100){
+				canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%10)/10)%10],145*mScaleX, 9*mScaleY, mPaint);
+				canvas.drawBitmap(mScoreBitmapArr[mLevel%10],171*mScaleX, 9*mScaleY, mPaint);
 				
 			}else
-				if(mLever>=100&&mLever<1000){
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mLever-mLever%100)/100)%10],145*mScaleX, 9*mScaleY, mPaint);
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mLever-mLever%10)/10)%10],171*mScaleX, 9*mScaleY, mPaint);
-					canvas.drawBitmap(mScoreBitmapArr[mLever%10],196*mScaleX, 9*mScaleY, mPaint);				
+				if(mLevel>=100&&mLevel<1000){
+					canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%100)/100)%10],145*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%10)/10)%10],171*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[mLevel%10],196*mScaleX, 9*mScaleY, mPaint);				
 				}
 		
 		canvas.drawBitmap(mScoreBitmap,550*mScaleX, 0*mScaleY, mPaint);
@@ -619,7 +619,7 @@ public class CoreGame extends View{
 		{
 			timeWinAnimation+=2;
 		}
-		canvas.drawBitmap(cache_image_win,250*with/800,timeWinAnimation*height/480, mPaint);
+		canvas.drawBitmap(cache_image_win,250*width/800,timeWinAnimation*height/480, mPaint);
 		mTouch=0;
 		win=true;
 		if(audio==true)
@@ -643,31 +643,31 @@ public class CoreGame extends View{
 		mtimeWin++;
 		if(mtimeWin<5)
 		{
-		 canvas.drawBitmap(mAnimationWin[0], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+		 canvas.drawBitmap(mAnimationWin[0], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 		}else
 			if(mtimeWin>=5&&mtimeWin<10)
 			 {
-				 canvas.drawBitmap(mAnimationWin[1], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+				 canvas.drawBitmap(mAnimationWin[1], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 			 }else
 				 if(mtimeWin>=10&&mtimeWin<15)
 				 {
-					 canvas.drawBitmap(mAnimationWin[2], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+					 canvas.drawBitmap(mAnimationWin[2], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 				 }else
 					 if(mtimeWin>=15&&mtimeWin<20)
 					 {
-						 canvas.drawBitmap(mAnimationWin[3], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+						 canvas.drawBitmap(mAnimationWin[3], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 					 }else
 						 if(mtimeWin>=20&&mtimeWin<25)
 						 {
-							 canvas.drawBitmap(mAnimationWin[4], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+							 canvas.drawBitmap(mAnimationWin[4], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 						 }else
 					 if(mtimeWin>=25&&mtimeWin<30)
 						 {
-						 canvas.drawBitmap(mAnimationWin[5], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+						 canvas.drawBitmap(mAnimationWin[5], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 						 }else
 							 if(mtimeWin>=30&&mtimeWin<35)
 							 {
-								 canvas.drawBitmap(mAnimationWin[6], 254*with/800, (timeWinAnimation+5)*height/480,mPaint);
+								 canvas.drawBitmap(mAnimationWin[6], 254*width/800, (timeWinAnimation+5)*height/480,mPaint);
 							 }else
 								 if(mtimeWin>=35)
 									{
@@ -875,7 +875,7 @@ public class CoreGame extends View{
 	}
 	public int getLevel()
 	{
-		return mLever;
+		return mLevel;
 	}
 	public int getNumber()
 	{
@@ -1000,7 +1000,7 @@ public class CoreGame extends View{
 	public void setMatrix(int matrix[][],int score,int level,int time_c,int Num,int px,int py,int nx,int ny,int indexbg,boolean isplayed)
 	{
 		mScore=score;
-		mLever=level;
+		mLevel=level;
 		isPlayed = isplayed;
 		
 		time_current=time_c;
@@ -1135,7 +1135,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       {
     	  // On the start overlay without a game in progress, the two buttons choose 20 (easy) or
     	  // 30 (hard) tile types and start level 1 with the game music.
-    	  if(mTouch2==1&&(event.getX()>= with*140/800&&event.getX()<= with*390/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
+    	  if(mTouch2==1&&(event.getX()>= width*140/800&&event.getX()<= width*390/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
     		  mTouch2=0;
     		  mTouch=1;
     		  NUMBER_BALL=20;
@@ -1144,10 +1144,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     			if(lose_music.isPlaying()==true) lose_music.pause();
     			if(audio==true&&bg_music.isPlaying()==false) bg_music.start();
     		    mScore=0;
-    			mLever=1;
+    			mLevel=1;
     			isPlayed = true;
     	  }
-    	  if(mTouch2==1&&(event.getX()>= with*420/800&&event.getX()<= with*670/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
+    	  if(mTouch2==1&&(event.getX()>= width*420/800&&event.getX()<= width*670/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
     		  mTouch2=0;
     		  mTouch=1;
     		  NUMBER_BALL=30;
@@ -1156,27 +1156,27 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     			if(lose_music.isPlaying()==true) lose_music.pause();
     			if(audio==true&&bg_music.isPlaying()==false) bg_music.start();
     		    mScore=0;
-    			mLever=1;
+    			mLevel=1;
     			isPlayed = true;
     	  }
-    	  if(mTouch2==1&&(event.getX()>= with*290/800&&event.getX()<= with*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
+    	  if(mTouch2==1&&(event.getX()>= width*290/800&&event.getX()<= width*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
     		  mTouch=1;
     		  mTouch2=0;
     		  return true;
     	  }
     	  // The new-game button here only switches the overlay to mode selection. mTouch2 stays 1
     	  // so the overlay remains shown.
-    	  if(mTouch2==1&&(event.getX()>= with*450/800&&event.getX()<= with*700/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true)
+    	  if(mTouch2==1&&(event.getX()>= width*450/800&&event.getX()<= width*700/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true)
      	      	{
     		  isPlayed = false;
     		  mTouch2=1;
     	  }
     	// ranking button
-    	if(mTouch2==1&&(event.getX()>= with*100/800&&event.getX()<= with*350/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true){
+    	if(mTouch2==1&&(event.getX()>= width*100/800&&event.getX()<= width*350/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true){
     		getContext().startActivity(new Intent(getContext(), HighScoreActivity.class));
 		}
       	// menu button
-      	  if (mTouch2==0&&event.getX()>= 0 && event.getX()<= with*50/800&& event.getY() >= 0 && event.getY() < height*50/480){
+      	  if (mTouch2==0&&event.getX()>= 0 && event.getX()<= width*50/800&& event.getY() >= 0 && event.getY() < height*50/480){
       		  if(mMenuOpened==0)
       		  {
       			mMenuOpened=1;
@@ -1194,7 +1194,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       	  }
       	if(mMenuOpened==0)
       	{
-      	  if (mTouch2==0&&event.getX()>= with*750/800 && event.getX()<= with*800/800 && event.getY() >= 0 && event.getY() <= height*50/480){
+      	  if (mTouch2==0&&event.getX()>= width*750/800 && event.getX()<= width*800/800 && event.getY() >= 0 && event.getY() <= height*50/480){
       		if(mTouch==0){
       			if(audio==true)
       			{
@@ -1228,7 +1228,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       		}
       	  }
       	}
-      	if(mTouch2==0&&event.getX()>= with*188/800 && event.getX()<= with*228/800 && event.getY() >= height*8/480 && event.getY() < height*58/480){
+      	if(mTouch2==0&&event.getX()>= width*188/800 && event.getX()<= width*228/800 && event.getY() >= height*8/480 && event.getY() < height*58/480){
       		if(audio==true)
       		{
       			  bg_music.pause();
@@ -1250,7 +1250,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       	if(mMenuOpened==1)
       	{
       		//New game
-      		  if ((event.getX()>=with*340/800) && (event.getX()<= with*500/800) && (event.getY() >= height*120/480) && (event.getY() < height*180/480)){
+      		  if ((event.getX()>=width*340/800) && (event.getX()<= width*500/800) && (event.getY() >= height*120/480) && (event.getY() < height*180/480)){
       			mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
       			time_current=0;
       			mTouch=0;
@@ -1258,19 +1258,19 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       			mTouch2=1;
       			isPlayed = false;
       		  }
-      		if ((event.getX()>=with*170/800) && (event.getX()<= with*370/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){// save score
+      		if ((event.getX()>=width*170/800) && (event.getX()<= width*370/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){// save score
       			mMenuOpened=0;
       			Intent intent =new Intent(getContext(), LoginActivity.class);
       			intent.putExtra("score", this.getScore());
       			getContext().startActivity(intent);
       		}
-      	if ((event.getX()>=with*500/800) && (event.getX()<= with*720/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){
+      	if ((event.getX()>=width*500/800) && (event.getX()<= width*720/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){
        		Intent intent=new Intent(getContext(), HighScoreActivity.class);
        		getContext().startActivity(intent);
        		mMenuOpened=0;
       			
       		  }	
-      	if ((event.getX()>=with*340/800) && (event.getX()<= with*470/800) && (event.getY() >= height*300/480) && (event.getY() < height*360/480)){
+      	if ((event.getX()>=width*340/800) && (event.getX()<= width*470/800) && (event.getY() >= height*300/480) && (event.getY() < height*360/480)){
     		AlertDialog.Builder ab=new AlertDialog.Builder(ctw);
     		ab.setTitle("About us");
     		ab.setMessage("ProductManager: Jordan Smith\nDeveloper: Casey Brown\nTester: Taylor Reed,Morgan Hale\nCopyright: http://studio.example\nI would like to say thanks:\n1. Free Animal icon: Zcool.com.cn\n2. Free Music: The Green Orbs\nSong Title: London Bridge(instrumental)");
@@ -1287,7 +1287,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       // The replay button on the loss screen keeps the current level. It restarts with the tile
       // count and starting score that belong to that level: the mode's count and 0 at level 1, 600
       // at level 2 and 1200 at level 3.
-      if(time_current==time_play&&(event.getX()>= with*350/800&&event.getX()<= with*479/800)&&(event.getY()>= height*250/480&&(event.getY()<= height*300/480)))
+      if(time_current==time_play&&(event.getX()>= width*350/800&&event.getX()<= width*479/800)&&(event.getY()>= height*250/480&&(event.getY()<= height*300/480)))
       {
     	  if( lose_music.isPlaying() ==true)
     	  {
@@ -1298,17 +1298,17 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 				bg_music.start();
 			}
 			
-    	  if(mLever<2)
+    	  if(mLevel<2)
     	  {
     		  mScore=0;
     	  }
     	  else
-    		  if(mLever>=2&&mLever<3)
+    		  if(mLevel>=2&&mLevel<3)
     		  {
     			  mScore=600;
     			  NUMBER_BALL=20;	  
     		  }else
-    		  if(mLever>=3&&mLever<4)
+    		  if(mLevel>=3&&mLevel<4)
     		  {
     			  NUMBER_BALL=30;
     			  
@@ -1318,7 +1318,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     			mTouch=1;
           timeWinAnimation=0;
       }
-    if(  win&&(event.getX()>=with*365/800&&event.getX()<=  with*470/800)&&(event.getY()>=  height*290/480&&(event.getY()<=height*325/480)))
+    if(  win&&(event.getX()>=width*365/800&&event.getX()<=  width*470/800)&&(event.getY()>=  height*290/480&&(event.getY()<=height*325/480)))
      {
     	
     	 if(win_music.isPlaying() ==true){
@@ -1331,16 +1331,16 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 			
     	 // Continuing after a win raises the level and picks its tile count. Levels 3 and above
     	 // keep 30 types.
-    	 mLever++;
-    	 if(mLever<2)
+    	 mLevel++;
+    	 if(mLevel<2)
    		  NUMBER_BALL=15;
    	  else
-   		  if(mLever>=2&&mLever<3)
+   		  if(mLevel>=2&&mLevel<3)
    		  {
    			  
    			  NUMBER_BALL=20;	  
    		  }else
-   		  if(mLever>=3&&mLever<4)
+   		  if(mLevel>=3&&mLevel<4)
    		  {
    			  NUMBER_BALL=30;
    		    }
@@ -1404,12 +1404,12 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     				}else
     				{
     					if(audio==true)
-        					mSoundPollWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+        					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
     				}
     	    		}else
     	    		{
     	    			if(audio==true)
-        					mSoundPollWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+        					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
     	    		}
     			}else
     				if((mPreviousX==y && mPreviousY==x)||(mNextX==y && mNextY==x))
@@ -1438,12 +1438,12 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     		    				}else
     		    				{
     		    					if(audio==true)
-    		    					mSoundPollWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+    		    					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
     		    				}
     					}else
     					{
     						if(audio==true)
-    						mSoundPollWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+    						mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
     					} 
     				 }
                  }
@@ -1452,7 +1452,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     }
     return true;
 	}
-	public int getmMenuOpenNed()
+	public int getMenuOpened()
 	{
 		return mMenuOpened;
 	}

@@ -354,7 +354,7 @@ public class GameTest {
 	public void menuOpensNewGameSaveScoreTopTenAndAbout() {
 		play(board(3), 40, 1, 0);
 		tap(25, 25);
-		assertEquals(1, game.getmMenuOpenNed());
+		assertEquals(1, game.getMenuOpened());
 		tap(270, 230);
 		Intent save = started();
 		assertEquals(LoginActivity.class.getName(), save.getComponent().getClassName());
