@@ -55,8 +55,8 @@ public class CoreGame extends View{
 	private int mScore=0;
 	private int mLevel=1;
 	private int mTouch=0;
-	private int mTouch1=1;
-	private int mTouch2=1;
+	private int mResumed=1;
+	private int mOverlay=1;
 	private int mTouch3=1;
 	private boolean mBack=false;
 	private int mBackup[][]=new int[BOARD_COL][BOARD_ROW];
@@ -131,7 +131,7 @@ public class CoreGame extends View{
 	 private SoundPool mSoundPool;
 	 private final int soundIds[] = new int[1];
 	 private SoundPool mSoundPoolWrong;
-	 private final int soundIds1[] = new int[1];
+	 private final int soundIdsWrong[] = new int[1];
 	 private ContextThemeWrapper ctw;
 	 private float mAnimationBegin=0;
 	 private Integer[] pathOfBackground={R.drawable.bg1,R.drawable.bg2,R.drawable.bg3};
@@ -153,7 +153,7 @@ public class CoreGame extends View{
 	 Bitmap mode_easy;
 	 Bitmap mode_hard;
 
-	public CoreGame(Context context, int number, Activity context1, boolean ma, boolean isPlayed) {
+	public CoreGame(Context context, int number, Activity activity, boolean audio, boolean isPlayed) {
 		
 		super(context);
 		this.isPlayed = isPlayed;
@@ -164,7 +164,7 @@ public class CoreGame extends View{
 		mSoundPoolWrong = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 		ctw = new ContextThemeWrapper(context, R.style.AlertDialog);
 		NUMBER_BALL=number;
-		this.audio=ma;
+		this.audio=audio;
 		GD=new GestureDetector(SOGL);
 		ConnectivityManager cm =
 		        (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -175,11 +175,11 @@ public class CoreGame extends View{
 		                      activeNetwork.isConnectedOrConnecting();
 		mRepeat=new AlertDialog.Builder(ctw).create();
 		LayoutInflater inflater3 = LayoutInflater.from(context);
-		View convertView3 = (View) inflater3.inflate(R.layout.save_game, null);
-		mRepeat.setView(convertView3, 0, 0, 0, 0);
+		View saveGameView = (View) inflater3.inflate(R.layout.save_game, null);
+		mRepeat.setView(saveGameView, 0, 0, 0, 0);
 		mRepeat.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow1;
-		Button bt3=(Button) convertView3.findViewById(R.id.ok);
-		bt3.setOnClickListener(new OnClickListener()
+		Button saveGameOk=(Button) saveGameView.findViewById(R.id.ok);
+		saveGameOk.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -190,12 +190,12 @@ public class CoreGame extends View{
 		});
 		mRepeatN=new AlertDialog.Builder(ctw).create();
 		LayoutInflater inflater = LayoutInflater.from(context);
-		View convertView = (View) inflater.inflate(R.layout.save_in_game, null);
-		note=(EditText) convertView.findViewById(R.id.editText);
-		Button bt1=(Button) convertView.findViewById(R.id.cancel);
-		Button bt2=(Button) convertView.findViewById(R.id.ok);
-		mRepeatN.setView(convertView, 0, 0, 0, 0);
-		bt1.setOnClickListener(new OnClickListener()
+		View saveInGameView = (View) inflater.inflate(R.layout.save_in_game, null);
+		note=(EditText) saveInGameView.findViewById(R.id.editText);
+		Button saveInGameCancel=(Button) saveInGameView.findViewById(R.id.cancel);
+		Button saveInGameOk=(Button) saveInGameView.findViewById(R.id.ok);
+		mRepeatN.setView(saveInGameView, 0, 0, 0, 0);
+		saveInGameCancel.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -204,7 +204,7 @@ public class CoreGame extends View{
 			}
 		});
 		mRepeatN.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        bt2.setOnClickListener(new OnClickListener()
+        saveInGameOk.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
 			{
@@ -363,7 +363,7 @@ public class CoreGame extends View{
 	    lose_music.setLooping(true);
 	    
 	    soundIds[0] = mSoundPool.load(context, R.raw.yellow_eat, 1);
-	    soundIds1[0]=mSoundPoolWrong.load(context, R.raw.goodmusic, 1);
+	    soundIdsWrong[0]=mSoundPoolWrong.load(context, R.raw.goodmusic, 1);
 	    animal_continue=BitmapFactory.decodeResource(getResources(), R.drawable.animal_continue);
 	    animal_continue=Bitmap.createScaledBitmap(animal_continue, (int)(250*mScaleX), (int)(50*mScaleY), false);
 	    animal_newgame=BitmapFactory.decodeResource(getResources(), R.drawable.animal_newgame);
@@ -404,9 +404,9 @@ public class CoreGame extends View{
 	/**
 	 * A value of 1 shows the start or mode overlay and routes taps to its buttons.
 	 */
-	public void setTouch(int touch)
+	public void setOverlay(int overlay)
 	{
-		mTouch2=touch;
+		mOverlay=overlay;
 	}
 	private Bitmap pause;
 	private Bitmap replays;
@@ -716,7 +716,7 @@ public class CoreGame extends View{
 		}
 		
 
-			if(mTouch1==0)
+			if(mResumed==0)
 			{
 				canvas.drawColor(Color.parseColor("#000000"));
 				canvas.drawBitmap(qc, 200*mScaleX,150*mScaleY, mPaint);
@@ -758,7 +758,7 @@ public class CoreGame extends View{
 			canvas.drawBitmap(mAbout, 340*mScaleX, 300*mScaleY, mPaint);
 		}
 		canvas.drawBitmap(menu, 0, 0, mPaint);
-		if(mTouch2==1)
+		if(mOverlay==1)
 		{
 			if(isPlayed)
 			{
@@ -1101,22 +1101,22 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 				return false;
 			if(mTouch==1&&x1>x2&&distanceX>mScaleX*100&&distanceY<mScaleY*100)
 			{
-				helpR();
+				helpLeft();
 				mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
 			}else
 				if(mTouch==1&&x1<x2&&distanceX>mScaleX*100&&distanceY<mScaleY*100)
 				{
-					helpL();
+					helpRight();
 					mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
 				}else
 					if(mTouch==1&&y1>y2&&distanceY>mScaleY*100&&distanceX<mScaleX*100)
 					{
-						helpT();
+						helpUp();
 						mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
 					}else
 						if(mTouch==1&&y1<y2&&distanceY>mScaleY*100&&distanceX<200*mScaleX)
 						{
-							helpD();
+							helpDown();
 							mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
 						}else
 						{
@@ -1135,8 +1135,8 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       {
     	  // On the start overlay without a game in progress, the two buttons choose 20 (easy) or
     	  // 30 (hard) tile types and start level 1 with the game music.
-    	  if(mTouch2==1&&(event.getX()>= width*140/800&&event.getX()<= width*390/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
-    		  mTouch2=0;
+    	  if(mOverlay==1&&(event.getX()>= width*140/800&&event.getX()<= width*390/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
+    		  mOverlay=0;
     		  mTouch=1;
     		  NUMBER_BALL=20;
     			random();
@@ -1147,8 +1147,8 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     			mLevel=1;
     			isPlayed = true;
     	  }
-    	  if(mTouch2==1&&(event.getX()>= width*420/800&&event.getX()<= width*670/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
-    		  mTouch2=0;
+    	  if(mOverlay==1&&(event.getX()>= width*420/800&&event.getX()<= width*670/800)&&(event.getY()>= height*240/480&&(event.getY()<= height*290/480))&&isPlayed==false){
+    		  mOverlay=0;
     		  mTouch=1;
     		  NUMBER_BALL=30;
     			random();
@@ -1159,24 +1159,24 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     			mLevel=1;
     			isPlayed = true;
     	  }
-    	  if(mTouch2==1&&(event.getX()>= width*290/800&&event.getX()<= width*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
+    	  if(mOverlay==1&&(event.getX()>= width*290/800&&event.getX()<= width*540/800)&&(event.getY()>= height*180/480&&(event.getY()<= height*230/480))&&isPlayed==true){
     		  mTouch=1;
-    		  mTouch2=0;
+    		  mOverlay=0;
     		  return true;
     	  }
-    	  // The new-game button here only switches the overlay to mode selection. mTouch2 stays 1
+    	  // The new-game button here only switches the overlay to mode selection. mOverlay stays 1
     	  // so the overlay remains shown.
-    	  if(mTouch2==1&&(event.getX()>= width*450/800&&event.getX()<= width*700/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true)
+    	  if(mOverlay==1&&(event.getX()>= width*450/800&&event.getX()<= width*700/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true)
      	      	{
     		  isPlayed = false;
-    		  mTouch2=1;
+    		  mOverlay=1;
     	  }
     	// ranking button
-    	if(mTouch2==1&&(event.getX()>= width*100/800&&event.getX()<= width*350/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true){
+    	if(mOverlay==1&&(event.getX()>= width*100/800&&event.getX()<= width*350/800)&&(event.getY()>= height*300/480&&(event.getY()<= height*350/480))&&isPlayed==true){
     		getContext().startActivity(new Intent(getContext(), HighScoreActivity.class));
 		}
       	// menu button
-      	  if (mTouch2==0&&event.getX()>= 0 && event.getX()<= width*50/800&& event.getY() >= 0 && event.getY() < height*50/480){
+      	  if (mOverlay==0&&event.getX()>= 0 && event.getX()<= width*50/800&& event.getY() >= 0 && event.getY() < height*50/480){
       		  if(mMenuOpened==0)
       		  {
       			mMenuOpened=1;
@@ -1194,7 +1194,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       	  }
       	if(mMenuOpened==0)
       	{
-      	  if (mTouch2==0&&event.getX()>= width*750/800 && event.getX()<= width*800/800 && event.getY() >= 0 && event.getY() <= height*50/480){
+      	  if (mOverlay==0&&event.getX()>= width*750/800 && event.getX()<= width*800/800 && event.getY() >= 0 && event.getY() <= height*50/480){
       		if(mTouch==0){
       			if(audio==true)
       			{
@@ -1209,11 +1209,11 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       						lose_music.start();
       			}
       			mTouch=1;
-      			mTouch1=1;
+      			mResumed=1;
       		}
       		else
       		{
-      			mTouch=0;mTouch1=0;
+      			mTouch=0;mResumed=0;
       			if(audio==true)
       			{
       				bg_music.pause();
@@ -1228,7 +1228,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       		}
       	  }
       	}
-      	if(mTouch2==0&&event.getX()>= width*188/800 && event.getX()<= width*228/800 && event.getY() >= height*8/480 && event.getY() < height*58/480){
+      	if(mOverlay==0&&event.getX()>= width*188/800 && event.getX()<= width*228/800 && event.getY() >= height*8/480 && event.getY() < height*58/480){
       		if(audio==true)
       		{
       			  bg_music.pause();
@@ -1255,7 +1255,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
       			time_current=0;
       			mTouch=0;
       			mMenuOpened=0;
-      			mTouch2=1;
+      			mOverlay=1;
       			isPlayed = false;
       		  }
       		if ((event.getX()>=width*170/800) && (event.getX()<= width*370/800) && (event.getY() >= height*200/480) && (event.getY() < height*260/480)){// save score
@@ -1404,12 +1404,12 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     				}else
     				{
     					if(audio==true)
-        					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+        					mSoundPoolWrong.play(soundIdsWrong[0], 1.0f, 1.0f, 1, 0, 1.0f);
     				}
     	    		}else
     	    		{
     	    			if(audio==true)
-        					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+        					mSoundPoolWrong.play(soundIdsWrong[0], 1.0f, 1.0f, 1, 0, 1.0f);
     	    		}
     			}else
     				if((mPreviousX==y && mPreviousY==x)||(mNextX==y && mNextY==x))
@@ -1438,12 +1438,12 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     		    				}else
     		    				{
     		    					if(audio==true)
-    		    					mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+    		    					mSoundPoolWrong.play(soundIdsWrong[0], 1.0f, 1.0f, 1, 0, 1.0f);
     		    				}
     					}else
     					{
     						if(audio==true)
-    						mSoundPoolWrong.play(soundIds1[0], 1.0f, 1.0f, 1, 0, 1.0f);
+    						mSoundPoolWrong.play(soundIdsWrong[0], 1.0f, 1.0f, 1, 0, 1.0f);
     					} 
     				 }
                  }
@@ -1900,7 +1900,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	 * One pass moves every tile after the first gap in each column up by one row. Example: a
 	 * column A,0,B,0 becomes A,B,0,0. Repeated swipes close more gaps.
 	 */
-	public void helpT() {
+	public void helpUp() {
 		for(int y = 0; y< BOARD_COL; y++){
 			for(int v = 0; v< BOARD_ROW-1; v++){
 				if(mSelected[y][v]==0)
@@ -1912,9 +1912,9 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 		}
 	}
 	/**
-	 * This mirrors helpT and shifts tiles toward row 7, the bottom row.
+	 * This mirrors helpUp and shifts tiles toward row 7, the bottom row.
 	 */
-	public void helpD() {
+	public void helpDown() {
 		for(int y = 0; y< BOARD_COL; y++){
 			for(int v = 7; v> 0; v--){
 				if(mSelected[y][v]==0)
@@ -1928,7 +1928,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	/**
 	 * This shifts tiles toward column 0. It runs on a swipe to the left.
 	 */
-	public void helpR() {
+	public void helpLeft() {
 		for(int v = 0; v< BOARD_ROW; v++){
 			for(int y = 0; y< BOARD_COL-1; y++){
 				if(mSelected[y][v]==0)
@@ -1942,7 +1942,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	/**
 	 * This shifts tiles toward column 14. It runs on a swipe to the right.
 	 */
-	public void helpL() {
+	public void helpRight() {
 		for(int v = 0; v< BOARD_ROW; v++){
 			for(int y = 14; y> 0; y--){
 				if(mSelected[y][v]==0)

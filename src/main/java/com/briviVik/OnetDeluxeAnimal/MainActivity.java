@@ -43,7 +43,7 @@ public class MainActivity extends Activity {
 					numberb, px, py, nx, ny, indexOfBg, isPlayed);
 
 		}
-		mLove.setTouch(1);
+		mLove.setOverlay(1);
 		mLove.setOnScore(mScoreChanged);
 		setContentView(mLove);
 
