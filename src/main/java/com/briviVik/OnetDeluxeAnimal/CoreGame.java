@@ -174,11 +174,10 @@ public class CoreGame extends View{
 		isConnected = activeNetwork != null &&
 		                      activeNetwork.isConnectedOrConnecting();
 		mRepeat=new AlertDialog.Builder(ctw).create();
-		LayoutInflater inflater3 = LayoutInflater.from(context);
-		View saveGameView = (View) inflater3.inflate(R.layout.save_game, null);
+		View saveGameView = inflater.inflate(R.layout.save_game, null);
 		mRepeat.setView(saveGameView, 0, 0, 0, 0);
 		mRepeat.getWindow().getAttributes().windowAnimations = R.style.Animations_SmileWindow1;
-		Button saveGameOk=(Button) saveGameView.findViewById(R.id.ok);
+		Button saveGameOk=saveGameView.findViewById(R.id.ok);
 		saveGameOk.setOnClickListener(new OnClickListener()
 		{
 			public void onClick(View v)
@@ -189,11 +188,10 @@ public class CoreGame extends View{
 			}
 		});
 		mRepeatN=new AlertDialog.Builder(ctw).create();
-		LayoutInflater inflater = LayoutInflater.from(context);
-		View saveInGameView = (View) inflater.inflate(R.layout.save_in_game, null);
-		note=(EditText) saveInGameView.findViewById(R.id.editText);
-		Button saveInGameCancel=(Button) saveInGameView.findViewById(R.id.cancel);
-		Button saveInGameOk=(Button) saveInGameView.findViewById(R.id.ok);
+		View saveInGameView = inflater.inflate(R.layout.save_in_game, null);
+		note=saveInGameView.findViewById(R.id.editText);
+		Button saveInGameCancel=saveInGameView.findViewById(R.id.cancel);
+		Button saveInGameOk=saveInGameView.findViewById(R.id.ok);
 		mRepeatN.setView(saveInGameView, 0, 0, 0, 0);
 		saveInGameCancel.setOnClickListener(new OnClickListener()
 		{
@@ -463,13 +461,13 @@ public class CoreGame extends View{
 		canvas.drawBitmap(mScoreBitmapArr[mLevel%10],145*mScaleX, 9*mScaleY, mPaint);
 		}else
 			if(mLevel>=10&&mLevel<100){
-				canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%10)/10)%10],145*mScaleX, 9*mScaleY, mPaint);
+				canvas.drawBitmap(mScoreBitmapArr[((mLevel-mLevel%10)/10)%10],145*mScaleX, 9*mScaleY, mPaint);
 				canvas.drawBitmap(mScoreBitmapArr[mLevel%10],171*mScaleX, 9*mScaleY, mPaint);
 				
 			}else
 				if(mLevel>=100&&mLevel<1000){
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%100)/100)%10],145*mScaleX, 9*mScaleY, mPaint);
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mLevel-mLevel%10)/10)%10],171*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[((mLevel-mLevel%100)/100)%10],145*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[((mLevel-mLevel%10)/10)%10],171*mScaleX, 9*mScaleY, mPaint);
 					canvas.drawBitmap(mScoreBitmapArr[mLevel%10],196*mScaleX, 9*mScaleY, mPaint);				
 				}
 		
@@ -479,18 +477,18 @@ public class CoreGame extends View{
 		canvas.drawBitmap(mScoreBitmapArr[mScore%10],640*mScaleX, 9*mScaleY, mPaint);
 		}else
 			if(mScore>=10&&mScore<100){
-				canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%10)/10)%10],640*mScaleX, 9*mScaleY, mPaint);
+				canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%10)/10)%10],640*mScaleX, 9*mScaleY, mPaint);
 				canvas.drawBitmap(mScoreBitmapArr[mScore%10],665*mScaleX, 9*mScaleY, mPaint);
 			}else
 				if(mScore>=100&&mScore<1000){
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%100)/100)%10],640*mScaleX, 9*mScaleY, mPaint);
-					canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%10)/10)%10],665*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%100)/100)%10],640*mScaleX, 9*mScaleY, mPaint);
+					canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%10)/10)%10],665*mScaleX, 9*mScaleY, mPaint);
 					canvas.drawBitmap(mScoreBitmapArr[mScore%10],690*mScaleX, 9*mScaleY, mPaint);				
 				}else
 					if(mScore>=1000&&mScore<10000){
-						canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%1000)/1000)%10],640*mScaleX, 9*mScaleY, mPaint);
-						canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%100)/100)%10],665*mScaleX, 9*mScaleY, mPaint);
-						canvas.drawBitmap(mScoreBitmapArr[(int)((mScore-mScore%10)/10)%10],690*mScaleX, 9*mScaleY, mPaint);
+						canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%1000)/1000)%10],640*mScaleX, 9*mScaleY, mPaint);
+						canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%100)/100)%10],665*mScaleX, 9*mScaleY, mPaint);
+						canvas.drawBitmap(mScoreBitmapArr[((mScore-mScore%10)/10)%10],690*mScaleX, 9*mScaleY, mPaint);
 						canvas.drawBitmap(mScoreBitmapArr[mScore%10],715*mScaleX, 9*mScaleY, mPaint);
 					}
 		if(timeWin>0){

@@ -22,7 +22,7 @@ public class HighScoreActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_high_score);
 		
-		mListHighScore = (ListView) findViewById(R.id.listHighScore);
+		mListHighScore = findViewById(R.id.listHighScore);
 		new LoadAllPersons().execute();
 		Log.d("mUsers", ""+mUsers.size());
 	}

@@ -38,13 +38,13 @@ public class LoginActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_login);
-		linear = (LinearLayout) findViewById(R.id.linearSave);
-		mButtonOK = (Button) findViewById(R.id.ok);
-		mButtonCancel = (Button) findViewById(R.id.cancel);
-		mEditText = (EditText) findViewById(R.id.editText);
-		txtStatusLogin = (TextView) findViewById(R.id.txtStatusLogin);
-		btnLogoutSave = (Button) findViewById(R.id.btnLogoutSave);
-		linearFace = (LinearLayout) findViewById(R.id.linearFace);
+		linear = findViewById(R.id.linearSave);
+		mButtonOK = findViewById(R.id.ok);
+		mButtonCancel = findViewById(R.id.cancel);
+		mEditText = findViewById(R.id.editText);
+		txtStatusLogin = findViewById(R.id.txtStatusLogin);
+		btnLogoutSave = findViewById(R.id.btnLogoutSave);
+		linearFace = findViewById(R.id.linearFace);
 		Intent intent = getIntent();
 		score = intent.getIntExtra("score", 0);
 		btnLogoutSave.setOnClickListener(new View.OnClickListener() {
@@ -53,11 +53,10 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				SharedPreferences sp = getSharedPreferences(
 						"com.facebook.AccessTokenManager.SharedPreferences", 0);
-				String laccess = sp.getString(
+				String cachedProfile = sp.getString(
 						"com.facebook.ProfileManager.CachedProfile", "");
-				if (!laccess.equals("")) {
-					UpdatePerson task = new UpdatePerson();
-					task.execute();
+				if (!cachedProfile.equals("")) {
+					new UpdatePerson().execute();
 				} else {
 					AlertDialog.Builder alert = new AlertDialog.Builder(
 							LoginActivity.this);
@@ -84,8 +83,7 @@ public class LoginActivity extends Activity {
 			public void onClick(View v) {
 				
 
-				CreateNewPerson task = new CreateNewPerson();
-				task.execute();
+				new CreateNewPerson().execute();
 			}
 		});
 		mButtonCancel.setOnClickListener(new View.OnClickListener() {
@@ -126,10 +124,9 @@ public class LoginActivity extends Activity {
 					Context.MODE_PRIVATE);
 			String userid = pre.getString("userid", "");
 			String username = pre.getString("username", "");
-			int scorePerson = score;
 			try {
 				return JSONParser.makeHttpRequest(getString(R.string.server_url) + "create_person", "POST",
-						"userid", userid, "username", username, "score", "" + scorePerson).getInt("success");
+						"userid", userid, "username", username, "score", "" + score).getInt("success");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -140,12 +137,11 @@ public class LoginActivity extends Activity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(Integer result) {
-			super.onPostExecute(result);
+		protected void onPostExecute(Integer success) {
+			super.onPostExecute(success);
 			// dismiss the dialog once done
 			pDialog.dismiss();
 			// the result is handled here, on the UI thread, once the task is done
-			Integer success = result;
 			Log.d("success", ""+success);
 			if (success == 1) {
 				Toast.makeText(LoginActivity.this, "Your score is saved successfully!",
@@ -190,11 +186,10 @@ public class LoginActivity extends Activity {
 			SharedPreferences pre = getSharedPreferences("my_data",
 					Context.MODE_PRIVATE);
 			String userid = pre.getString("userid", "");
-			String Nickname = pre.getString("username", "");
-			int scorePerson = score;
+			String username = pre.getString("username", "");
 			try {
 				return JSONParser.makeHttpRequest(getString(R.string.server_url) + "update_person", "POST",
-						"userid", userid, "username", Nickname, "score", "" + scorePerson).getInt("success");
+						"userid", userid, "username", username, "score", "" + score).getInt("success");
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -205,12 +200,11 @@ public class LoginActivity extends Activity {
 		 * After completing background task Dismiss the progress dialog
 		 * **/
 		@Override
-		protected void onPostExecute(Integer result) {
-			super.onPostExecute(result);
+		protected void onPostExecute(Integer success) {
+			super.onPostExecute(success);
 			// dismiss the dialog once done
 			pDialog.dismiss();
 			// the result is handled here, on the UI thread, once the task is done
-			Integer success = result;
 			if (success == 1) {
 
 				Toast.makeText(LoginActivity.this,

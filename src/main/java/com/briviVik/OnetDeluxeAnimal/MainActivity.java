@@ -17,7 +17,7 @@ public class MainActivity extends Activity {
 	private int[][] mMatrixGame = new int[BOARD_COL][BOARD_ROW];
 	private boolean mSavedGame = false;
 	private int mSavedScore;
-	private int numberb;
+	private int numberBall;
 	private int time_c;
 	private boolean checkInterstitialAdShow = false;
 	private int mSavedLevel;
@@ -30,8 +30,8 @@ public class MainActivity extends Activity {
 		mSavedGame = mSharedPrefs.getBoolean("SavedGame", false);
 		boolean audio = mSharedPrefs.getBoolean("Audio", true);
 		isPlayed = mSharedPrefs.getBoolean("isPlayed", false);
-		numberb = mSharedPrefs.getInt("NUMBER", 15);
-		mLove = new CoreGame(this, numberb, this, audio, isPlayed);
+		numberBall = mSharedPrefs.getInt("NUMBER", 15);
+		mLove = new CoreGame(this, numberBall, this, audio, isPlayed);
 		int px = mSharedPrefs.getInt("PX", -1);
 		int py = mSharedPrefs.getInt("PY", -1);
 		int nx = mSharedPrefs.getInt("NX", -1);
@@ -40,7 +40,7 @@ public class MainActivity extends Activity {
 		if (mSavedGame) {
 			getMatrix();
 			mLove.setMatrix(mMatrixGame, mSavedScore, mSavedLevel, time_c,
-					numberb, px, py, nx, ny, indexOfBg, isPlayed);
+					numberBall, px, py, nx, ny, indexOfBg, isPlayed);
 
 		}
 		mLove.setOverlay(1);
