@@ -931,7 +931,7 @@ public class CoreGame extends View{
 		mtimeWin=0;
 		// The slide-in starts at half the board width. Example: 50 * mScaleX * 15 / 2 = 375 *
 		// mScaleX pixels, taken down by 25 per frame in onDraw.
-		mAnimationBegin=mSize*mScaleX*15/2;
+		mAnimationBegin=mSize*mScaleX*BOARD_COL/2;
 	}
 
 	/**
@@ -945,10 +945,10 @@ public class CoreGame extends View{
 		int ball=rd.nextInt(NUMBER_BALL);
 		// Out-of-range indices are tested before the array access. The loop is needed because
 		// nextInt() % 15 or % 8 can be negative.
-		while((rd_a<0)||(rd_a>=15)|(rd_b<0)|(rd_b>=8)||mSelected[rd_a][rd_b]!=0)
+		while((rd_a<0)||(rd_a>=BOARD_COL)|(rd_b<0)|(rd_b>=BOARD_ROW)||mSelected[rd_a][rd_b]!=0)
 		{
-			rd_a=rd.nextInt()%15;
-			rd_b=rd.nextInt()%8;
+			rd_a=rd.nextInt()%BOARD_COL;
+			rd_b=rd.nextInt()%BOARD_ROW;
 		}
 		mSelected[rd_a][rd_b]=-(ball+1);
 	}
@@ -1366,7 +1366,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
         // The hit test uses the raw pixel position as well as the cell index, because a touch just
         // left of or above the board truncates toward zero. That would give cell 0 and falsely
         // select the first column or row.
-        if((event.getX()>=mLeftMargin)&&(event.getY()>=mtopMargin)&&(y>=0)&&(y<15)&&(x>=0)&&(x<8))
+        if((event.getX()>=mLeftMargin)&&(event.getY()>=mtopMargin)&&(y>=0)&&(y<BOARD_COL)&&(x>=0)&&(x<BOARD_ROW))
         {
     	// Taps wait until a match's link display has cleared its pair.
     	if(mSelected[y][x] > 0&&mTouch==1&&timeWin==-1)
