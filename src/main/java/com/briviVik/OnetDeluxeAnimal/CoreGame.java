@@ -37,7 +37,7 @@ public class CoreGame extends View{
 	private final int BOARD_COL=15;
 	private final int BOARD_ROW=8;
 	private int NUMBER_BALL=15;
-	private int mSelected[][]=new int[BOARD_COL][BOARD_ROW];
+	private int mBoard[][]=new int[BOARD_COL][BOARD_ROW];
 	private Bitmap mBall_m[];
 	private Bitmap mBall[];
 	private int rd_a, rd_b;
@@ -425,7 +425,7 @@ public class CoreGame extends View{
     		for(int x = 0; x< BOARD_ROW; x++) {
     			// Only positive values are drawn. Empty cells (0) and negative values from
     			// next_matt show no tile.
-    			if(mSelected[y][x]>0){
+    			if(mBoard[y][x]>0){
     				if((mPreviousX==y && mPreviousY==x)||(mNextX==y && mNextY==x)){
     					// Columns 0-8 slide in from the left (offset added) and columns 9-14 from
     					// the right (offset subtracted). Both sides meet at their true positions
@@ -442,12 +442,12 @@ public class CoreGame extends View{
         				else
         					canvas.drawBitmap(mSquare, y*mSize*mScaleX+mLeftMargin-mAnimationBegin, x*mSize*mScaleY+mtopMargin,mPaint);
         			}
-            			if(mSelected[y][x]>0)
+            			if(mBoard[y][x]>0)
             			{
             				if(y<=8)
-            					canvas.drawBitmap(mBall[mSelected[y][x]], y*mSize*mScaleX+mLeftMargin+1*mScaleX+mAnimationBegin, x*mSize*mScaleY+mtopMargin+1*mScaleY,mPaint);
+            					canvas.drawBitmap(mBall[mBoard[y][x]], y*mSize*mScaleX+mLeftMargin+1*mScaleX+mAnimationBegin, x*mSize*mScaleY+mtopMargin+1*mScaleY,mPaint);
             				else
-            					canvas.drawBitmap(mBall[mSelected[y][x]], y*mSize*mScaleX+mLeftMargin+1*mScaleX-mAnimationBegin, x*mSize*mScaleY+mtopMargin+1*mScaleY,mPaint);
+            					canvas.drawBitmap(mBall[mBoard[y][x]], y*mSize*mScaleX+mLeftMargin+1*mScaleX-mAnimationBegin, x*mSize*mScaleY+mtopMargin+1*mScaleY,mPaint);
             			}
             		}
     	}
@@ -523,8 +523,8 @@ public class CoreGame extends View{
 				mAnimationPreviousY=mPreviousY;
 				mAnimationNextX=mNextX;
 				mAnimationNextY=mNextY;
-				mSelected[mPreviousX][mPreviousY] =0;
-				mSelected[mNextX][mNextY] =0;
+				mBoard[mPreviousX][mPreviousY] =0;
+				mBoard[mNextX][mNextY] =0;
 				mPreviousX=-1;mPreviousY=-1;mNextX=-1;mNextY=-1;
 			timeWin=-1;
 			beside=false;
@@ -921,7 +921,7 @@ public class CoreGame extends View{
 				}while(count[ball]==120/NUMBER_BALL);
 					// Stored values are 1..NUMBER_BALL, so 0 can mean an empty cell. mBall is
 					// filled from index 1 for the same reason.
-					mSelected[x][y]=ball+1;
+					mBoard[x][y]=ball+1;
 					count[ball]++;
 			}
 		time_current=0;
@@ -945,12 +945,12 @@ public class CoreGame extends View{
 		int ball=rd.nextInt(NUMBER_BALL);
 		// Out-of-range indices are tested before the array access. The loop is needed because
 		// nextInt() % 15 or % 8 can be negative.
-		while((rd_a<0)||(rd_a>=BOARD_COL)|(rd_b<0)|(rd_b>=BOARD_ROW)||mSelected[rd_a][rd_b]!=0)
+		while((rd_a<0)||(rd_a>=BOARD_COL)|(rd_b<0)|(rd_b>=BOARD_ROW)||mBoard[rd_a][rd_b]!=0)
 		{
 			rd_a=rd.nextInt()%BOARD_COL;
 			rd_b=rd.nextInt()%BOARD_ROW;
 		}
-		mSelected[rd_a][rd_b]=-(ball+1);
+		mBoard[rd_a][rd_b]=-(ball+1);
 	}
 	public int getIndexBG()
 	{
@@ -965,14 +965,14 @@ public class CoreGame extends View{
 		for(int i=0;i<BOARD_COL;i++)		
 			for(int j=0;j<BOARD_ROW;j++)
 			{
-				if(mSelected[i][j]!=0)
+				if(mBoard[i][j]!=0)
 					k++;
 			}
 		return k;
 	}
 	public int get(int a, int b)
 	{
-		return mSelected[a][b];
+		return mBoard[a][b];
 	}
 	public int getPX()
 	{
@@ -1008,7 +1008,7 @@ public class CoreGame extends View{
 		indexOfBG=indexbg;
 		for(int i=0;i<BOARD_COL;i++)
 			for(int j=0;j<BOARD_ROW;j++){
-				mSelected[i][j]=matrix[i][j];
+				mBoard[i][j]=matrix[i][j];
 			}
 		src.right=(int) ((300-time_current*300.0/time_play)*mScaleX);
 		dst.right=(float) (240.0*mScaleX+(300-time_current*300.0/time_play)*mScaleX);
@@ -1022,7 +1022,7 @@ public class CoreGame extends View{
 			{
 				for(int i=b2+1;i<b1;i++)
 				{
-					if(mSelected[a1][i]>0)
+					if(mBoard[a1][i]>0)
 						return false;
 				}
 				return true;
@@ -1031,7 +1031,7 @@ public class CoreGame extends View{
 			{
 				for(int i=b1+1;i<b2;i++)
 				{
-					if(mSelected[a1][i]>0)
+					if(mBoard[a1][i]>0)
 						return false;
 				}
 				return true;
@@ -1047,7 +1047,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 		{
 			for(int i=a2+1;i<a1;i++)
 			{
-				if(mSelected[i][b1]>0)
+				if(mBoard[i][b1]>0)
 					return false;
 			}
 			return true;
@@ -1056,7 +1056,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 		{
 			for(int i=a1+1;i<a2;i++)
 			{
-				if(mSelected[i][b1]>0)
+				if(mBoard[i][b1]>0)
 					return false;
 			}
 			return true;
@@ -1075,7 +1075,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 		for(int i=0;i<BOARD_COL;i++)
 			for(int j=0;j<BOARD_ROW;j++)
 			{
-				mSelected[i][j]=mBackup[i][j];
+				mBoard[i][j]=mBackup[i][j];
 			}
 			mScore=mBackScore;
 	}
@@ -1356,7 +1356,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     		  }
     if(event.getAction() == MotionEvent.ACTION_DOWN)
     {
-    	// Screen X maps to the column index and screen Y to the row index, because mSelected is
+    	// Screen X maps to the column index and screen Y to the row index, because mBoard is
     	// indexed [column][row]. The local names y and x are therefore swapped against their axes.
     	int y = (int)((event.getX()-mLeftMargin)/(mSize*mScaleX));
 		int x = (int)((event.getY()-mtopMargin)/(mSize*mScaleY));
@@ -1369,7 +1369,7 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
         if((event.getX()>=mLeftMargin)&&(event.getY()>=mtopMargin)&&(y>=0)&&(y<BOARD_COL)&&(x>=0)&&(x<BOARD_ROW))
         {
     	// Taps wait until a match's link display has cleared its pair.
-    	if(mSelected[y][x] > 0&&mTouch==1&&timeWin==-1)
+    	if(mBoard[y][x] > 0&&mTouch==1&&timeWin==-1)
     	{
     		if(mPreviousX==-1)
     		{
@@ -1382,15 +1382,15 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     				mNextY=x;
     				// Only equal tile numbers can match. Empty cells never reach here, because a
     				// selection needs a value above 0.
-    				if(mSelected[mPreviousX][mPreviousY]==mSelected[mNextX][mNextY])
+    				if(mBoard[mPreviousX][mPreviousY]==mBoard[mNextX][mNextY])
     			    {
     				// The checks short-circuit in order from the simplest path to the edge detour.
     				// Only the first one that succeeds leaves its corner data (mRectN, mRx/mRy or
     				// mBeside) for onDraw, so reordering them changes which route is drawn.
-    				if(findInline(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-							|| findTwoLine(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-							|| findThreeLine(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-							|| findPathside(mSelected, mPreviousX, mPreviousY, mNextX, mNextY))
+    				if(findInline(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+							|| findTwoLine(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+							|| findThreeLine(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+							|| findPathside(mBoard, mPreviousX, mPreviousY, mNextX, mNextY))
     				{
     					if(audio==true)
     						mSoundPool.play(soundIds[0], 1.0f, 1.0f, 1, 0, 1.0f); 
@@ -1421,12 +1421,12 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
     					mPreviousY=mNextY;
     					mNextX=y;
     					mNextY=x;
-    					if(mSelected[mPreviousX][mPreviousY]==mSelected[mNextX][mNextY])
+    					if(mBoard[mPreviousX][mPreviousY]==mBoard[mNextX][mNextY])
     					{
-    						if(findInline(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-    								|| findTwoLine(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-    								|| findThreeLine(mSelected, mPreviousX, mPreviousY, mNextX, mNextY)
-    								|| findPathside(mSelected, mPreviousX, mPreviousY, mNextX, mNextY))
+    						if(findInline(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+    								|| findTwoLine(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+    								|| findThreeLine(mBoard, mPreviousX, mPreviousY, mNextX, mNextY)
+    								|| findPathside(mBoard, mPreviousX, mPreviousY, mNextX, mNextY))
     		    				{
     		    					if(audio==true)
     		    						mSoundPool.play(soundIds[0], 1.0f, 1.0f, 1, 0, 1.0f); 
@@ -1901,10 +1901,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	public void helpUp() {
 		for(int y = 0; y< BOARD_COL; y++){
 			for(int v = 0; v< BOARD_ROW-1; v++){
-				if(mSelected[y][v]==0)
+				if(mBoard[y][v]==0)
 				{
-					mSelected[y][v]=mSelected[y][v+1];
-					mSelected[y][v+1]=0;
+					mBoard[y][v]=mBoard[y][v+1];
+					mBoard[y][v+1]=0;
 				}
 			}
 		}
@@ -1915,10 +1915,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	public void helpDown() {
 		for(int y = 0; y< BOARD_COL; y++){
 			for(int v = 7; v> 0; v--){
-				if(mSelected[y][v]==0)
+				if(mBoard[y][v]==0)
 				{
-					mSelected[y][v]=mSelected[y][v-1];
-					mSelected[y][v-1]=0;
+					mBoard[y][v]=mBoard[y][v-1];
+					mBoard[y][v-1]=0;
 				}
 			}
 		}
@@ -1929,10 +1929,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	public void helpLeft() {
 		for(int v = 0; v< BOARD_ROW; v++){
 			for(int y = 0; y< BOARD_COL-1; y++){
-				if(mSelected[y][v]==0)
+				if(mBoard[y][v]==0)
 				{
-					mSelected[y][v]=mSelected[y+1][v];
-					mSelected[y+1][v]=0;
+					mBoard[y][v]=mBoard[y+1][v];
+					mBoard[y+1][v]=0;
 				}
 			}
 		}
@@ -1943,10 +1943,10 @@ public boolean check_verticals(int a1,int b1,int a2,int b2)
 	public void helpRight() {
 		for(int v = 0; v< BOARD_ROW; v++){
 			for(int y = 14; y> 0; y--){
-				if(mSelected[y][v]==0)
+				if(mBoard[y][v]==0)
 				{
-					mSelected[y][v]=mSelected[y-1][v];
-					mSelected[y-1][v]=0;
+					mBoard[y][v]=mBoard[y-1][v];
+					mBoard[y-1][v]=0;
 				}
 			}
 		}
